@@ -1,0 +1,6 @@
+// Stand-in for the host IDE's navigation target.
+package com.intellij.pom;
+
+public interface Navigatable {
+  void navigate(boolean requestFocus);
+}
