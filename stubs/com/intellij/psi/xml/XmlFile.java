@@ -11,6 +11,7 @@ import com.intellij.psi.util.PsiTreeUtil;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.List;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -29,6 +30,7 @@ public class XmlFile extends PsiFile {
     Matcher token = TOKEN.matcher(text);
     while (token.find()) {
       String tagName = token.group(2);
+      Predicate<PsiElementBase> isOpenTag = element -> element instanceof XmlTag && ((XmlTag)element).getName().equalsIgnoreCase(tagName);
       if (tagName == null) {
         open.peek().addChild(new PsiElementBase(token.group()));
       }
@@ -59,8 +61,8 @@ public class XmlFile extends PsiFile {
           token.region(end, text.length());
         }
       }
-      else if (open.stream().anyMatch(element -> element instanceof XmlTag && ((XmlTag)element).getName().equalsIgnoreCase(tagName))) {
-        while (!(open.peek() instanceof XmlTag && ((XmlTag)open.peek()).getName().equalsIgnoreCase(tagName))) {
+      else if (open.stream().anyMatch(isOpenTag)) {
+        while (!isOpenTag.test(open.peek())) {
           open.pop();
         }
         open.peek().addChild(new PsiElementBase("</"));
