@@ -1,6 +1,7 @@
 // Stand-in for the markup tag: start tag tokens and attributes, content, then "</" and the rest of the end tag.
 package com.intellij.psi.xml;
 
+import com.intellij.lang.ASTNode;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.impl.PsiElementBase;
 
@@ -29,9 +30,12 @@ public class XmlTag extends PsiElementBase {
 
   /** First: right after the start tag; otherwise before the end tag. Null for a tag with no end. */
   public XmlTag addSubTag(XmlTag subTag, boolean first) {
+    if (!first) {
+      ASTNode end = XmlChildRole.CLOSING_TAG_START_FINDER.findChild(this);
+      return end != null ? (XmlTag)addBefore(subTag, end.getPsi()) : null;
+    }
     for (PsiElement child : getChildren()) {
-      if (first && child.getText().endsWith(">")) return (XmlTag)addAfter(subTag, child);
-      if (!first && child.getText().equals("</")) return (XmlTag)addBefore(subTag, child);
+      if (child.getText().endsWith(">")) return (XmlTag)addAfter(subTag, child);
     }
     return null;
   }
