@@ -173,7 +173,7 @@ public class ExistingFileStyleCreator extends StyleCreator {
           if (hrefAttributeValue != null) {
             // Binds the href reference directly to the target stylesheet, and does so only when
             // the inserted tag has an href value.
-            CssUtil.rebindFileReference(linkTag, myTargetFile);
+            CssUtil.rebindFileReference(hrefAttributeValue, myTargetFile);
           }
         }
       }
