@@ -34,7 +34,7 @@ public abstract class StyleCreatorWithFileChooser extends StyleCreator {
     // The interactive path has no ruleset to give back, so the callback returns null and the
     // helper's result is ignored.
     chooseFileAndCreateDeclaration(stylesheetFile -> {
-      new ExistingFileStyleCreator(myContextFile, (StylesheetFile)stylesheetFile).
+      new ExistingFileStyleCreator(myContextFile, stylesheetFile).
         createStyleDeclarationInteractively(editor, defaultSelector, selectorVariants, callback, declarations);
       return null;
     });
@@ -44,14 +44,14 @@ public abstract class StyleCreatorWithFileChooser extends StyleCreator {
   public CssRuleset createStyleDeclaration(@NotNull final String selector, @NotNull final CssDeclaration ...declarations) {
     // Yields the delegate's new ruleset, or null when the chooser produces no file.
     return chooseFileAndCreateDeclaration(stylesheetFile ->
-      new ExistingFileStyleCreator(myContextFile, (StylesheetFile)stylesheetFile).createStyleDeclaration(selector, declarations));
+      new ExistingFileStyleCreator(myContextFile, stylesheetFile).createStyleDeclaration(selector, declarations));
   }
 
   @Override
   public void moveRulesetListChildren(@NotNull List<PsiElement> elements) {
     // Reuses the chooser helper only for its file selection; the move itself produces no ruleset.
     chooseFileAndCreateDeclaration(stylesheetFile -> {
-      new ExistingFileStyleCreator(myContextFile, (StylesheetFile)stylesheetFile).moveRulesetListChildren(elements);
+      new ExistingFileStyleCreator(myContextFile, stylesheetFile).moveRulesetListChildren(elements);
       return null;
     });
   }
